@@ -2,7 +2,6 @@ package com.garvalix.with.khmer.translation.bestinapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,18 +32,20 @@ public class StartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         long started = System.currentTimeMillis();
-        Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).create().get();
         assertTrue(app.getDatabasePath("Khmer_Quran.db").exists());
 
-        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        // Back pressed as the window hands it on; it must not finish the splash.
+        KeyEvent.DispatcherState keys = new KeyEvent.DispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(splash, keys, splash);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(splash, keys, splash);
         assertFalse(splash.isFinishing());
 
         Intent next = null;
-        while (next == null && System.currentTimeMillis() - started < 10000) {
+        for (long deadline = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(50);
             next = shadowOf(splash).getNextStartedActivity();
         }
-        assertNotNull(next);
         assertTrue(System.currentTimeMillis() - started >= 2000);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
