@@ -155,7 +155,7 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
     private void requestAUdioView() {
         // Volley sends the getParams() map as form fields of this POST. A new queue is created on
         // each call.
-        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, "https://reciters.example/Quran_Reciters/quranaudiourdu.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(com.android.volley.Request.Method.POST, System.getProperty("quran.server", "https://reciters.example") + "/Quran_Reciters/quranaudiourdu.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 mListView.setVisibility(View.VISIBLE);

@@ -154,7 +154,7 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
 
                 // The file is named after surahid, for example surah 2 becomes "2.mp3". This is
                 // the same name initializeAudios looks for.
-                urlDownloadLink = "https://quran-audio.example/Quran_Reciters/audios/" + surahid + ".mp3";
+                urlDownloadLink = System.getProperty("quran.server", "https://quran-audio.example") + "/Quran_Reciters/audios/" + surahid + ".mp3";
                 downloadAudioPath = downloadAudioPath + File.separator + "quranaudio" + File.separator + surahid + ".mp3";
                 new DownloadFile().execute(urlDownloadLink, downloadAudioPath);
             }
@@ -438,11 +438,11 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
 
     /**
      * Moves the highlight forward at most one ayah per call, once playback reaches the start of
-     * ayah delayIndex. Example: times [0, 5200, 9800], position 6000, delayIndex 1 highlights row
-     * 1, and delayIndex becomes 2.
+     * ayah delayIndex, and stays on the last ayah once it is reached. Example: times [0, 5200,
+     * 9800], position 6000, delayIndex 1 highlights row 1, and delayIndex becomes 2.
      */
     private final void focusOnView() {
-        if (mMediaplayer.getCurrentPosition() >= timeAyahSurah.get(delayIndex)) {
+        if (delayIndex < timeAyahSurah.size() && mMediaplayer.getCurrentPosition() >= timeAyahSurah.get(delayIndex)) {
             ((GlobalContrast)getApplication()).ayahPos = delayIndex;
             mySurahReadingAdapter.notifyDataSetChanged();
             myParahListView.setSelection(((GlobalContrast)getApplication()).ayahPos);
