@@ -65,7 +65,6 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
     ListView mListView;
     List<QurranDataModel> mQurranDataModelList = new ArrayList<>();
     List<AudiosDatamodel> mAudiosDatamodel = new ArrayList<>();
-    private MediaPlayer mMediaplayer;
     private Db_ManagerEc dbManager;
     boolean callCheck = false;
     boolean isplay = false;
@@ -89,18 +88,18 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
-                if (mMediaplayer.isPlaying()) {
+                if (mediaPlayer.isPlaying()) {
                     callCheck = true;
-                    mMediaplayer.pause();
+                    mediaPlayer.pause();
                 }
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                if (callCheck && mMediaplayer != null) {
+                if (callCheck && mediaPlayer != null) {
                     callCheck = false;
-                    mMediaplayer.start();
+                    mediaPlayer.start();
                 }
-            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && mMediaplayer.isPlaying()) {
+            } else if (state == TelephonyManager.CALL_STATE_OFFHOOK && mediaPlayer.isPlaying()) {
                 callCheck = true;
-                mMediaplayer.pause();
+                mediaPlayer.pause();
             }
             super.onCallStateChanged(state, incomingNumber);
         }
@@ -149,6 +148,7 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
         surah_nameAdapter.notifyDataSetChanged();
 
         telephonyManeger = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
     }
 
@@ -219,6 +219,8 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
                                 mediaPlayer.release();
                             }
                             mediaPlayer = new MediaPlayer();
+                            mediaPlayer.setOnBufferingUpdateListener(AudioSurahName_Acitivity.this);
+                            mediaPlayer.setOnCompletionListener(AudioSurahName_Acitivity.this);
                             mediaPlayer.setDataSource(mAudiosDatamodel.get(position).getStr_sudiourl());
                             // prepare() is synchronous and blocks until the stream is ready.
                             // getDuration() then gives milliseconds for the seek math.
