@@ -41,14 +41,14 @@ public class StartTest {
         new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(splash, keys, splash);
         assertFalse(splash.isFinishing());
 
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < deadline; ) {
+        // The splash's thread opens the dashboard, then finishes the splash.
+        for (long deadline = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < deadline; ) {
             Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertTrue(System.currentTimeMillis() - started >= 2000);
-        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue(System.currentTimeMillis() - started >= 2000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
 
         Activity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         System.out.println("Started " + launcher.activityInfo.name + ", then " + dashboard.getClass().getName() + ", which holds:");
