@@ -215,19 +215,27 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
                         URL = mAudiosDatamodel.get(position).getStr_sudiourl();
                         tv_playingsraha.setText(mQurranDataModelList.get(position).getSurah_Name());
                         try {
-                            if (mediaPlayer.isPlaying()) {
-                                mediaPlayer.release();
-                            }
+                            mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setOnBufferingUpdateListener(AudioSurahName_Acitivity.this);
                             mediaPlayer.setOnCompletionListener(AudioSurahName_Acitivity.this);
                             mediaPlayer.setDataSource(mAudiosDatamodel.get(position).getStr_sudiourl());
-                            // prepare() is synchronous and blocks until the stream is ready.
-                            // getDuration() then gives milliseconds for the seek math.
-                            mediaPlayer.prepare();
-                            lengthOfAudio = mediaPlayer.getDuration();
-                            seekBar.setProgress(0);
-                            playAudio();
+                            // prepareAsync() returns at once, so a slow stream does not freeze the
+                            // screen. Once it is ready, getDuration() gives milliseconds for the
+                            // seek math.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    lengthOfAudio = mediaPlayer.getDuration();
+                                    seekBar.setProgress(0);
+                                    playAudio();
+                                }
+                            });
+                            // A player that is still preparing can't start, pause or stop.
+                            btn_play.setEnabled(false);
+                            btn_pause.setEnabled(false);
+                            btn_stop.setEnabled(false);
+                            mediaPlayer.prepareAsync();
                         } catch (Exception e) {
                             String mError = e.getMessage();
                             Log.e("Error", mError);
@@ -353,6 +361,15 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
         mediaPlayer.release();
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Also when the screen goes other than by Back, for example when it is rotated.
+        handler.removeCallbacks(seekRunnable);
+        mediaPlayer.release();
+        telephonyManeger.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 
     public void onAudioDownloadClick(View view) {

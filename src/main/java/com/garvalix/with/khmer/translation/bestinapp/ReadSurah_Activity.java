@@ -184,6 +184,8 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
         @Override
         protected String doInBackground(String... strings) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(strings[0]);
                 URLConnection connection = url.openConnection();
@@ -193,7 +195,7 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 fileName = surahid + ".mp3";
 
@@ -208,7 +210,7 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
 
@@ -230,12 +232,23 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
                 // closing streams
                 output.close();
                 input.close();
+                isDownloaded = true;
                 return "Downloaded at: " + folder + fileName;
 
             } catch (Exception e) {
+                // A failed transfer leaves no partial file behind for initializeAudios to play.
+                try {
+                    if (input != null)
+                        input.close();
+                    if (output != null) {
+                        output.close();
+                        new File(folder + fileName).delete();
+                    }
+                } catch (Exception ignored) {
+                }
             }
 
-            // Returned after any exception. onPostExecute does not read the message.
+            // Returned after any exception. onPostExecute shows it instead of trying again.
             return "Something went wrong";
         }
 
@@ -251,9 +264,12 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
         protected void onPostExecute(String message) {
             // dismiss the progress dialog after completion
             progressDialog.dismiss();
-            // Runs whether or not the download succeeded, because initializeAudios checks for the
-            // file itself.
-            initializeAudios();
+            // Only a finished download plays; after a failure, initializeAudios would only start
+            // the download again, without end.
+            if (isDownloaded)
+                initializeAudios();
+            else
+                Toast.makeText(ReadSurah_Activity.this, message, Toast.LENGTH_LONG).show();
 
         }
     }
@@ -353,6 +369,12 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
                 // create returns an already prepared player, so start can follow without a prepare
                 // call.
                 mMediaplayer = mMediaplayer.create(this,Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/"+"quranaudio"+"/" + surahid + ".mp3"));
+                // create returns null for a file it can't play. Dropping it lets the next tap
+                // download it again.
+                if (mMediaplayer == null) {
+                    filepath.delete();
+                    return;
+                }
                 // Needed so that reaching the end runs reset.
                 mMediaplayer.setOnCompletionListener(this);
                 playaudio();

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class AudioSurahName_AcitivityTest {
     public TemporaryFolder served = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private RecitationServer server;
+    private ActivityController<AudioSurahName_Acitivity> controller;
     private AudioSurahName_Acitivity activity;
     private ListView list;
 
@@ -67,8 +69,9 @@ public class AudioSurahName_AcitivityTest {
         server = new RecitationServer(served.getRoot(), 0);
         System.setProperty("quran.server", server.baseUrl());
         new Db_ManagerEc(app).createDataBase();
-        // The device's decoder: every recitation lasts 100 s.
+        // The device's decoder: every recitation lasts 100 s, and a call in a wrong state fails.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     @After
@@ -78,7 +81,8 @@ public class AudioSurahName_AcitivityTest {
     }
 
     private void openAndWaitForTheList() throws Exception {
-        activity = Robolectric.buildActivity(AudioSurahName_Acitivity.class).setup().get();
+        controller = Robolectric.buildActivity(AudioSurahName_Acitivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.lv_surahname);
         for (long deadline = System.currentTimeMillis() + 10000; list.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -110,6 +114,9 @@ public class AudioSurahName_AcitivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_media).getVisibility());
         assertEquals("الإخلاص", ((TextView) activity.findViewById(R.id.tv_playingsraha)).getText().toString());
         assertEquals(DataSource.toDataSource(server.baseUrl() + "/Quran_Reciters/audios/112.mp3"), shadowOf(player()).getDataSource());
+        // The tap returns before the stream is ready, and it plays once it is.
+        assertFalse(player().isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player().isPlaying());
         assertButtons(R.drawable.ic_play_arrowr, R.drawable.ic_pause_black_24dp, R.drawable.ic_stop_black, false, true, true);
 
@@ -136,11 +143,13 @@ public class AudioSurahName_AcitivityTest {
         assertFalse(activity.findViewById(R.id.btn_stop).isEnabled());
 
         list.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_stop).performClick();
         assertButtons(R.drawable.ic_play_arrow, R.drawable.ic_pause_black, R.drawable.ic_stop, true, false, false);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_media).getVisibility());
 
         list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         MediaPlayer streaming = player();
         activity.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(streaming).getState());
@@ -148,9 +157,10 @@ public class AudioSurahName_AcitivityTest {
     }
 
     @Test
-    public void aCallPausesPlaybackAndItsEndResumesIt() throws Exception {
+    public void aCallPausesPlaybackItsEndResumesItAndLeavingReleasesIt() throws Exception {
         openAndWaitForTheList();
         list.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         int[] calls = {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK};
         for (int call : calls) {
@@ -159,6 +169,10 @@ public class AudioSurahName_AcitivityTest {
             shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, "012345678");
             assertTrue(player().isPlaying());
         }
+        // Going other than by Back, as a rotation does, releases the player too.
+        MediaPlayer playing = player();
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     /** A device with legacy storage (target 28) takes a download into any public folder. */

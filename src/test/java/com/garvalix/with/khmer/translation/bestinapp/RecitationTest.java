@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -23,8 +24,10 @@ import com.garvalix.with.khmer.translation.bestinapp.DataBaseManager.Db_ManagerE
 import com.garvalix.with.khmer.translation.bestinapp.HelperPak.XMLParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.RecitationServer;
 
@@ -85,6 +89,17 @@ public class RecitationTest {
         return ((GlobalContrast) app).ayahPos;
     }
 
+    /** Steps the looper while the download runs on its own thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < deadline; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
     private static int image(ReadSurah_Activity reader, int id) {
         return shadowOf(((ImageView) reader.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -97,13 +112,7 @@ public class RecitationTest {
         answerPermission(reader, PackageManager.PERMISSION_GRANTED);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
-        for (long deadline = System.currentTimeMillis() + 10000; reader.mMediaplayer == null && System.currentTimeMillis() < deadline; ) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(10);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
+        waitFor(() -> reader.mMediaplayer != null);
         assertArrayEquals(fatiha, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "quranaudio/1.mp3").toPath()));
         assertFalse(progress.isShowing());
         assertEquals(100, progress.getProgress());
@@ -159,6 +168,29 @@ public class RecitationTest {
         assertTrue(ShadowToast.showedToast("Please check your internet connection"));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "quranaudio/1.mp3").exists());
+    }
+
+    @Test
+    public void aFailedDownloadIsToldOnceAndLeavesNoFile() throws Exception {
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        ReadSurah_Activity reader = open(112);
+        reader.findViewById(R.id.btn_play).performClick();
+        waitFor(() -> ShadowToast.showedToast("Something went wrong"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "quranaudio/112.mp3").exists());
+        assertNull(reader.mMediaplayer);
+    }
+
+    @Test
+    public void anUnplayableFileIsDroppedForTheNextTapToDownload() throws Exception {
+        File audio = new File(Environment.getExternalStorageDirectory(), "quranaudio/1.mp3");
+        audio.getParentFile().mkdirs();
+        audio.createNewFile();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(audio.getPath())), new IOException());
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        ReadSurah_Activity reader = open(1);
+        reader.findViewById(R.id.btn_play).performClick();
+        assertFalse(audio.exists());
     }
 
     @Test

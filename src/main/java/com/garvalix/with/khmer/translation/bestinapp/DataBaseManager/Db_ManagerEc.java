@@ -59,8 +59,10 @@ public class Db_ManagerEc {
     public void createDataBase() throws IOException {
         if (!checkDataBase()) {
             // Opening the helper first creates the databases directory and file, so the
-            // FileOutputStream below has a path to write to. The copy then overwrites that file.
+            // FileOutputStream below has a path to write to. It is closed again so that no
+            // connection to the empty file outlives the copy that overwrites it.
             this.DBHelper.getReadableDatabase();
+            this.DBHelper.close();
             try {
                 copyDataBase();
             } catch (IOException unused) {
@@ -118,6 +120,7 @@ public class Db_ManagerEc {
                 arrayList.add(qurranDataModel);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 
@@ -136,6 +139,7 @@ public class Db_ManagerEc {
                 arrayList.add(qurranDataModel);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 
@@ -152,6 +156,7 @@ public class Db_ManagerEc {
                 arrayList.add(bookmarksListModel);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 
@@ -170,6 +175,7 @@ public class Db_ManagerEc {
                 arrayList.add(bookmarksListModel);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 
@@ -178,9 +184,10 @@ public class Db_ManagerEc {
      */
     public boolean check_exist_book(int surahId, int ayahId) {
         boolean b = false;
-        if (db.rawQuery("SELECT * FROM  tbl_bookmarks  WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'",null)
-                .moveToFirst())
+        Cursor rawQuery = db.rawQuery("SELECT * FROM  tbl_bookmarks  WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'",null);
+        if (rawQuery.moveToFirst())
             b = true;
+        rawQuery.close();
             return b;
     }
 
@@ -227,6 +234,7 @@ public class Db_ManagerEc {
                 arrayList.add(qurranDataModel);
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 }
