@@ -229,6 +229,17 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
                                     lengthOfAudio = mediaPlayer.getDuration();
                                     seekBar.setProgress(0);
                                     playAudio();
+                                    updateSeekProgress();
+                                }
+                            });
+                            // A stream that fails, while it prepares or plays, closes the panel and
+                            // says so.
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    mll_media.setVisibility(View.GONE);
+                                    Toast.makeText(AudioSurahName_Acitivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                                    return false;
                                 }
                             });
                             // A player that is still preparing can't start, pause or stop.
@@ -237,8 +248,10 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
                             btn_stop.setEnabled(false);
                             mediaPlayer.prepareAsync();
                         } catch (Exception e) {
-                            String mError = e.getMessage();
+                            String mError = e.toString();
                             Log.e("Error", mError);
+                            mll_media.setVisibility(View.GONE);
+                            Toast.makeText(AudioSurahName_Acitivity.this, mError, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -395,13 +408,13 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        // Wi-Fi or mobile data is allowed, but not roaming. Every download is saved under the same
-        // file name.
+        // Wi-Fi or mobile data is allowed, but not roaming. Each download is saved in the folder
+        // made above, under the server's file name.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Downloading")
                 .setDescription("Please Wait.")
-                .setDestinationInExternalPublicDir("/Moulana Tariq Jameel Audio Bayans ",
-                        "a.mp3");
+                .setDestinationInExternalPublicDir("/Quranmp3",
+                        downloadUri.getLastPathSegment());
 
         mgr.enqueue(request);
     }

@@ -365,10 +365,9 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
                 }
 
                 delayIndex = 0;
-                mMediaplayer = new MediaPlayer();
                 // create returns an already prepared player, so start can follow without a prepare
                 // call.
-                mMediaplayer = mMediaplayer.create(this,Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/"+"quranaudio"+"/" + surahid + ".mp3"));
+                mMediaplayer = MediaPlayer.create(this,Uri.parse(Environment.getExternalStorageDirectory().getPath() + "/"+"quranaudio"+"/" + surahid + ".mp3"));
                 // create returns null for a file it can't play. Dropping it lets the next tap
                 // download it again.
                 if (mMediaplayer == null) {

@@ -126,8 +126,9 @@ public class MySurahReadingAdapter extends BaseAdapter {
                     // deleteAllBookmark runs before addBookmark, so adding a bookmark first clears
                     // whatever that call removes; the list position is stored with it.
                     mDbManager.deleteAllBookmark();
-                    mDbManager.addBookmark(msurahlist.get(pos).getSurat_id(),msurahlist.get(pos).getAyat_id(),pos);
-                    img_fav.setImageResource(R.drawable.fave_add);
+                    // The star turns on only once the bookmark is saved.
+                    if (mDbManager.addBookmark(msurahlist.get(pos).getSurat_id(),msurahlist.get(pos).getAyat_id(),pos))
+                        img_fav.setImageResource(R.drawable.fave_add);
                 }
                 mDbManager.close();
             }

@@ -93,17 +93,23 @@ public class Db_ManagerEc {
         InputStream open = this.context.getAssets().open(DATABASE_NAME);
         FileOutputStream fileOutputStream = new FileOutputStream(path);
         byte[] bArr = new byte[1024];
-        while (true) {
-            int read = open.read(bArr);
-            // The loop stops at the first read that returns zero or less. With a 1024-byte buffer
-            // that happens at end of stream, so the value returned is -1.
-            if (read <= 0) {
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                open.close();
-                return (long) read;
+        try {
+            while (true) {
+                int read = open.read(bArr);
+                // The loop stops at the first read that returns zero or less. With a 1024-byte
+                // buffer that happens at end of stream, so the value returned is -1.
+                if (read <= 0) {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    open.close();
+                    return (long) read;
+                }
+                fileOutputStream.write(bArr, 0, read);
             }
-            fileOutputStream.write(bArr, 0, read);
+        } finally {
+            // Also after a failed read or write; closing a closed stream does nothing.
+            fileOutputStream.close();
+            open.close();
         }
     }
     public List<QurranDataModel> getSurahname() {
@@ -209,13 +215,15 @@ public class Db_ManagerEc {
      * Nothing here stops a second row for the same pair. check_exist_book reports whether one
      * already exists.
      */
-    public void addBookmark(int surahId, int ayahId, int position) {
+    public boolean addBookmark(int surahId, int ayahId, int position) {
         try {
             String query = "INSERT INTO tbl_bookmarks(surah_no,ayah_no,list_pos) VALUES('"
                     + surahId + "','" + ayahId + "','" + position + "')";
             db.execSQL(query);
+            return true;
         } catch (SQLException e) {
             String e_msg = e.getMessage();
+            return false;
         }
     }
 
