@@ -100,14 +100,12 @@ public class Db_ManagerEc {
                 // buffer that happens at end of stream, so the value returned is -1.
                 if (read <= 0) {
                     fileOutputStream.flush();
-                    fileOutputStream.close();
-                    open.close();
                     return (long) read;
                 }
                 fileOutputStream.write(bArr, 0, read);
             }
         } finally {
-            // Also after a failed read or write; closing a closed stream does nothing.
+            // Closes both streams at the end of the copy, and also after a failed read or write.
             fileOutputStream.close();
             open.close();
         }
