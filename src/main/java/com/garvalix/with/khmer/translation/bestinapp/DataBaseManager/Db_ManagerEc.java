@@ -36,15 +36,15 @@ public class Db_ManagerEc {
             super(context, Db_ManagerEc.DATABASE_NAME, null, Db_ManagerEc.DATABASE_VERSION);
 
         }
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
         }
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         }
     }
 
-    public Db_ManagerEc(Context context2) {
-        this.context = context2;
+    public Db_ManagerEc(Context context) {
+        this.context = context;
         this.DBHelper = new DatabaseHelper(this.context);
     }
     public Db_ManagerEc open() throws SQLException {
@@ -76,110 +76,110 @@ public class Db_ManagerEc {
      * opens is closed again straight away.
      */
     private boolean checkDataBase() {
-        SQLiteDatabase sQLiteDatabase = null;
+        SQLiteDatabase database = null;
         try {
-            sQLiteDatabase = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath().toString(), null, 1);
+            database = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath().toString(), null, 1);
         } catch (SQLiteException unused) {
         }
-        if (sQLiteDatabase != null) {
-            sQLiteDatabase.close();
+        if (database != null) {
+            database.close();
         }
-        return sQLiteDatabase != null;
+        return database != null;
     }
 
     // Copies the bundled database from assets; returns the final read result.
     public long copyDataBase() throws IOException {
         String path = this.context.getDatabasePath(DATABASE_NAME).getPath().toString();
-        InputStream open = this.context.getAssets().open(DATABASE_NAME);
-        FileOutputStream fileOutputStream = new FileOutputStream(path);
-        byte[] bArr = new byte[1024];
+        InputStream input = this.context.getAssets().open(DATABASE_NAME);
+        FileOutputStream output = new FileOutputStream(path);
+        byte[] buffer = new byte[1024];
         try {
             while (true) {
-                int read = open.read(bArr);
+                int read = input.read(buffer);
                 // The loop stops at the first read that returns zero or less. With a 1024-byte
                 // buffer that happens at end of stream, so the value returned is -1.
                 if (read <= 0) {
-                    fileOutputStream.flush();
+                    output.flush();
                     return (long) read;
                 }
-                fileOutputStream.write(bArr, 0, read);
+                output.write(buffer, 0, read);
             }
         } finally {
             // Closes both streams at the end of the copy, and also after a failed read or write.
-            fileOutputStream.close();
-            open.close();
+            output.close();
+            input.close();
         }
     }
     public List<QurranDataModel> getSurahname() {
         List<QurranDataModel> arrayList = new ArrayList();
         // Returns one row per Sura_ID. totalayat is the number of rows in that sura, and the name
         // comes from one of its rows. An empty table gives an empty list.
-        Cursor rawQuery = db.rawQuery("SELECT Sura_ID,Surah_Name,Count(Ayah_ID) AS totalayat FROM tbl_KhmerQuran  GROUP BY Sura_ID", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT Sura_ID,Surah_Name,Count(Ayah_ID) AS totalayat FROM tbl_KhmerQuran  GROUP BY Sura_ID", null);
+        if (cursor.moveToFirst()) {
             do {
                 QurranDataModel qurranDataModel = new QurranDataModel();
-                qurranDataModel.setSurat_id(rawQuery.getInt(0));
-                qurranDataModel.setSurah_Name(rawQuery.getString(1));
-                qurranDataModel.setTotalaya(rawQuery.getInt(2));
+                qurranDataModel.setSurat_id(cursor.getInt(0));
+                qurranDataModel.setSurah_Name(cursor.getString(1));
+                qurranDataModel.setTotalaya(cursor.getInt(2));
                 arrayList.add(qurranDataModel);
-            } while (rawQuery.moveToNext());
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
-    public List<QurranDataModel> getSurahData(int i) {
+    public List<QurranDataModel> getSurahData(int surahId) {
         List<QurranDataModel> arrayList = new ArrayList();
         // Reads by column position from SELECT *: 1 is the sura, 2 the ayah, 4 the Arabic text and
         // 5 the Khmer text. Reordering the table's columns shifts every field.
-        Cursor rawQuery = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where Sura_ID ='" + i + "'", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where Sura_ID ='" + surahId + "'", null);
+        if (cursor.moveToFirst()) {
             do {
                 QurranDataModel qurranDataModel = new QurranDataModel();
-                qurranDataModel.setSurat_id(rawQuery.getInt(1));
-                qurranDataModel.setAyat_id(rawQuery.getInt(2));
-                qurranDataModel.setArabic(rawQuery.getString(4));
-                qurranDataModel.setTranslation_khmer(rawQuery.getString(5));
+                qurranDataModel.setSurat_id(cursor.getInt(1));
+                qurranDataModel.setAyat_id(cursor.getInt(2));
+                qurranDataModel.setArabic(cursor.getString(4));
+                qurranDataModel.setTranslation_khmer(cursor.getString(5));
                 arrayList.add(qurranDataModel);
-            } while (rawQuery.moveToNext());
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
-    public List<BookmarksListModel> getbookmarkdata(int i, int i2) {
+    public List<BookmarksListModel> getbookmarkdata(int surahId, int ayahId) {
         List<BookmarksListModel> arrayList = new ArrayList();
         // Only the first three columns are read, so list_position stays -1 in these results.
-        Cursor rawQuery = db.rawQuery("SELECT  * FROM tbl_bookmarks WHERE   surah_no = '" + i + "' and ayah_no = '" + i2 + "'", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT  * FROM tbl_bookmarks WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'", null);
+        if (cursor.moveToFirst()) {
             do {
                 BookmarksListModel bookmarksListModel = new BookmarksListModel();
-                bookmarksListModel.setBookMarkId(rawQuery.getInt(0));
-                bookmarksListModel.setSurahno(rawQuery.getInt(1));
-                bookmarksListModel.setAyahNo(rawQuery.getInt(2));
+                bookmarksListModel.setBookMarkId(cursor.getInt(0));
+                bookmarksListModel.setSurahno(cursor.getInt(1));
+                bookmarksListModel.setAyahNo(cursor.getInt(2));
                 arrayList.add(bookmarksListModel);
-            } while (rawQuery.moveToNext());
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
 
     public List<BookmarksListModel> getAllBookMarkData() {
         List<BookmarksListModel> arrayList = new ArrayList();
-        Cursor rawQuery = db.rawQuery("SELECT  * FROM tbl_bookmarks", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT  * FROM tbl_bookmarks", null);
+        if (cursor.moveToFirst()) {
             do {
                 BookmarksListModel bookmarksListModel = new BookmarksListModel();
-                bookmarksListModel.setBookMarkId(rawQuery.getInt(0));
-                bookmarksListModel.setSurahno(rawQuery.getInt(1));
-                bookmarksListModel.setAyahNo(rawQuery.getInt(2));
+                bookmarksListModel.setBookMarkId(cursor.getInt(0));
+                bookmarksListModel.setSurahno(cursor.getInt(1));
+                bookmarksListModel.setAyahNo(cursor.getInt(2));
                 // Column 3 holds list_pos, the third value written by addBookmark.
-                bookmarksListModel.setList_position(rawQuery.getInt(3));
+                bookmarksListModel.setList_position(cursor.getInt(3));
                 arrayList.add(bookmarksListModel);
-            } while (rawQuery.moveToNext());
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -188,10 +188,10 @@ public class Db_ManagerEc {
      */
     public boolean check_exist_book(int surahId, int ayahId) {
         boolean b = false;
-        Cursor rawQuery = db.rawQuery("SELECT * FROM  tbl_bookmarks  WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'",null);
-        if (rawQuery.moveToFirst())
+        Cursor cursor = db.rawQuery("SELECT * FROM  tbl_bookmarks  WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'",null);
+        if (cursor.moveToFirst())
             b = true;
-        rawQuery.close();
+        cursor.close();
             return b;
     }
 
@@ -227,20 +227,20 @@ public class Db_ManagerEc {
 
     public List<QurranDataModel> getOneSurahData(int surahId, int ayahId) {
         List<QurranDataModel> arrayList = new ArrayList();
-        Cursor rawQuery = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where  Sura_ID = '"+ surahId + "' and Ayah_ID='" + ayahId + "' ", null);
-        if (rawQuery.moveToFirst()) {
+        Cursor cursor = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where  Sura_ID = '"+ surahId + "' and Ayah_ID='" + ayahId + "' ", null);
+        if (cursor.moveToFirst()) {
             do {
                 QurranDataModel qurranDataModel = new QurranDataModel();
-                qurranDataModel.setSurat_id(rawQuery.getInt(1));
-                qurranDataModel.setAyat_id(rawQuery.getInt(2));
+                qurranDataModel.setSurat_id(cursor.getInt(1));
+                qurranDataModel.setAyat_id(cursor.getInt(2));
                 // Unlike getSurahData, this query also fills the surah name from column 3.
-                qurranDataModel.setSurah_Name(rawQuery.getString(3));
-                qurranDataModel.setArabic(rawQuery.getString(4));
-                qurranDataModel.setTranslation_khmer(rawQuery.getString(5));
+                qurranDataModel.setSurah_Name(cursor.getString(3));
+                qurranDataModel.setArabic(cursor.getString(4));
+                qurranDataModel.setTranslation_khmer(cursor.getString(5));
                 arrayList.add(qurranDataModel);
-            } while (rawQuery.moveToNext());
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 }
