@@ -72,13 +72,13 @@ public class Db_ManagerEc {
     }
 
     /**
-     * Any failure to open the file read-only (flag 1) counts as "not there yet". A database that
+     * Any failure to open the file read-only counts as "not there yet". A database that
      * opens is closed again straight away.
      */
     private boolean checkDataBase() {
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath().toString(), null, 1);
+            database = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath().toString(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException unused) {
         }
         if (database != null) {
