@@ -73,7 +73,7 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
     TelephonyManager telephonyManeger;
     private String URL = "";
     private String str_url;
-    private final android.os.Handler handler = new android.os.Handler();
+    private final Handler handler = new Handler();
 
     private final Runnable seekRunnable = new Runnable() {
 
@@ -110,16 +110,16 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_surah_name);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
-        mListView = (ListView) findViewById(R.id.lv_surahname);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        pb_loading = findViewById(R.id.pb_loading);
+        mListView = findViewById(R.id.lv_surahname);
         // Stays hidden behind the loading spinner until the audio request succeeds or fails.
         mListView.setVisibility(View.GONE);
-        mll_media = (LinearLayout) findViewById(R.id.ll_media);
+        mll_media = findViewById(R.id.ll_media);
         // The player panel shows only once a surah has been picked.
         mll_media.setVisibility(View.GONE);
         dbManager = new Db_ManagerEc(AudioSurahName_Acitivity.this);
-        tv_playingsraha = (TextView) findViewById(R.id.tv_playingsraha);
+        tv_playingsraha = findViewById(R.id.tv_playingsraha);
         dbManager.open();
         // Surah names are read before the adapter is built, so the list can show without waiting
         // for the network.
@@ -127,20 +127,20 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
         dbManager.close();
         setSupportActionBar(toolbar);
         requestAUdioView();
-        btn_play = (ImageView) findViewById(R.id.btn_play);
+        btn_play = findViewById(R.id.btn_play);
         btn_play.setOnClickListener(this);
-        btn_pause = (ImageView) findViewById(R.id.btn_pause);
+        btn_pause = findViewById(R.id.btn_pause);
         btn_pause.setOnClickListener(this);
         btn_pause.setEnabled(false);
-        btn_stop = (ImageView) findViewById(R.id.btn_stop);
+        btn_stop = findViewById(R.id.btn_stop);
         btn_stop.setOnClickListener(this);
         btn_stop.setEnabled(false);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnCompletionListener(this);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setOnTouchListener(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Surah_NameAdapter surah_nameAdapter = new Surah_NameAdapter(AudioSurahName_Acitivity.this, mQurranDataModelList);
@@ -160,7 +160,7 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
             public void onResponse(String response) {
                 mListView.setVisibility(View.VISIBLE);
                 pb_loading.setVisibility(View.GONE);
-                AudioSurahName_Acitivity.this.DataParse(response);
+                DataParse(response);
 
             }
         }, new Response.ErrorListener() {

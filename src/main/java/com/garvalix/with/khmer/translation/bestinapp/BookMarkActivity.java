@@ -33,13 +33,13 @@ public class BookMarkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sajdahs);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("BookMark");
         setSupportActionBar(toolbar);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        bookMarkView = (ListView) findViewById(R.id.bookMarkView);
+        bookMarkView = findViewById(R.id.bookMarkView);
         mDbManager = new Db_ManagerEc(BookMarkActivity.this);
         bookMarkView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

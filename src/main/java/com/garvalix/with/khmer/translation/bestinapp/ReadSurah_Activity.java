@@ -84,11 +84,11 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
         setContentView(R.layout.activity_read_surah);
         myTypeface = Typeface.createFromAsset(getAssets(), "quranic_Font.ttf");
         //Load Banner Add here
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        btnAudio = (ImageView)findViewById(R.id.btn_play);
-        btnStop = (ImageView)findViewById(R.id.btn_stop);
+        btnAudio = findViewById(R.id.btn_play);
+        btnStop = findViewById(R.id.btn_stop);
         ((GlobalContrast)getApplication()).ayahPos = -1;
         mDbManager = new Db_ManagerEc(this);
 
@@ -125,7 +125,7 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
         // SurahName_Acitivity passes 0, which keeps the list at the top. Any other value jumps
         // straight to that row.
         if (ayat_no != 0) {
-            myParahListView.setSelection((ayat_no));
+            myParahListView.setSelection(ayat_no);
         }
 
 
@@ -462,7 +462,7 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
      * ayah delayIndex, and stays on the last ayah once it is reached. Example: times [0, 5200,
      * 9800], position 6000, delayIndex 1 highlights row 1, and delayIndex becomes 2.
      */
-    private final void focusOnView() {
+    private void focusOnView() {
         if (delayIndex < timeAyahSurah.size() && mMediaplayer.getCurrentPosition() >= timeAyahSurah.get(delayIndex)) {
             ((GlobalContrast)getApplication()).ayahPos = delayIndex;
             mySurahReadingAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ public class SharedPreferencesClass {
 
     public SharedPreferencesClass(Context context) {
         this.context = context;
-        sharedPreferences = this.context.getSharedPreferences(pref, context.MODE_PRIVATE);
+        sharedPreferences = this.context.getSharedPreferences(pref, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

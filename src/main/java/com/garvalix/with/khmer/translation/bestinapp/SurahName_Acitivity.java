@@ -47,7 +47,7 @@ public class SurahName_Acitivity extends AppCompatActivity {
 
         ini_intersitialad();
         //Load Banner Add here
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

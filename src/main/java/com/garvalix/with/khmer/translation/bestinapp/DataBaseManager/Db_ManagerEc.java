@@ -78,7 +78,7 @@ public class Db_ManagerEc {
     private boolean checkDataBase() {
         SQLiteDatabase database = null;
         try {
-            database = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath().toString(), null, SQLiteDatabase.OPEN_READONLY);
+            database = SQLiteDatabase.openDatabase(this.context.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException unused) {
         }
         if (database != null) {
@@ -89,7 +89,7 @@ public class Db_ManagerEc {
 
     // Copies the bundled database from assets; returns the final read result.
     public long copyDataBase() throws IOException {
-        String path = this.context.getDatabasePath(DATABASE_NAME).getPath().toString();
+        String path = this.context.getDatabasePath(DATABASE_NAME).getPath();
         InputStream input = this.context.getAssets().open(DATABASE_NAME);
         FileOutputStream output = new FileOutputStream(path);
         byte[] buffer = new byte[1024];
@@ -100,7 +100,7 @@ public class Db_ManagerEc {
                 // buffer that happens at end of stream, so the value returned is -1.
                 if (read <= 0) {
                     output.flush();
-                    return (long) read;
+                    return read;
                 }
                 output.write(buffer, 0, read);
             }
@@ -111,7 +111,7 @@ public class Db_ManagerEc {
         }
     }
     public List<QurranDataModel> getSurahname() {
-        List<QurranDataModel> arrayList = new ArrayList();
+        List<QurranDataModel> arrayList = new ArrayList<>();
         // Returns one row per Sura_ID. totalayat is the number of rows in that sura, and the name
         // comes from one of its rows. An empty table gives an empty list.
         Cursor cursor = db.rawQuery("SELECT Sura_ID,Surah_Name,Count(Ayah_ID) AS totalayat FROM tbl_KhmerQuran  GROUP BY Sura_ID", null);
@@ -129,7 +129,7 @@ public class Db_ManagerEc {
     }
 
     public List<QurranDataModel> getSurahData(int surahId) {
-        List<QurranDataModel> arrayList = new ArrayList();
+        List<QurranDataModel> arrayList = new ArrayList<>();
         // Reads by column position from SELECT *: 1 is the sura, 2 the ayah, 4 the Arabic text and
         // 5 the Khmer text. Reordering the table's columns shifts every field.
         Cursor cursor = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where Sura_ID ='" + surahId + "'", null);
@@ -148,7 +148,7 @@ public class Db_ManagerEc {
     }
 
     public List<BookmarksListModel> getbookmarkdata(int surahId, int ayahId) {
-        List<BookmarksListModel> arrayList = new ArrayList();
+        List<BookmarksListModel> arrayList = new ArrayList<>();
         // Only the first three columns are read, so list_position stays -1 in these results.
         Cursor cursor = db.rawQuery("SELECT  * FROM tbl_bookmarks WHERE   surah_no = '" + surahId + "' and ayah_no = '" + ayahId + "'", null);
         if (cursor.moveToFirst()) {
@@ -166,7 +166,7 @@ public class Db_ManagerEc {
 
 
     public List<BookmarksListModel> getAllBookMarkData() {
-        List<BookmarksListModel> arrayList = new ArrayList();
+        List<BookmarksListModel> arrayList = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT  * FROM tbl_bookmarks", null);
         if (cursor.moveToFirst()) {
             do {
@@ -220,13 +220,12 @@ public class Db_ManagerEc {
             db.execSQL(query);
             return true;
         } catch (SQLException e) {
-            String e_msg = e.getMessage();
             return false;
         }
     }
 
     public List<QurranDataModel> getOneSurahData(int surahId, int ayahId) {
-        List<QurranDataModel> arrayList = new ArrayList();
+        List<QurranDataModel> arrayList = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT *  FROM tbl_KhmerQuran  where  Sura_ID = '"+ surahId + "' and Ayah_ID='" + ayahId + "' ", null);
         if (cursor.moveToFirst()) {
             do {

@@ -42,7 +42,7 @@ public class XMLParser {
                         if (s_found){
                         // The aya number is read from the second attribute.
                         String aya = parser.getAttributeValue(1);
-                        aya_no = Integer.parseInt(aya.toString());
+                        aya_no = Integer.parseInt(aya);
                         aya_list.add(aya_no);}
                     }
                 }
