@@ -198,13 +198,13 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
                 JSONArray mArray = mobject.getJSONArray("AudioData");
                 int length = mArray.length();
                 for (int i = 0; i < length; i++) {
-                    JSONObject mrauz = mArray.getJSONObject(i);
-                    AudiosDatamodel mSuraDataModel = new AudiosDatamodel();
+                    JSONObject mAudioEntry = mArray.getJSONObject(i);
+                    AudiosDatamodel mAudioModel = new AudiosDatamodel();
                     // Each array element carries its own index-suffixed key ("audio_0", "audio_1",
                     // ...). The full URL is the base url plus that name.
-                    String audioName = mrauz.getString("audio_" + i);
-                    mSuraDataModel.setStr_sudiourl(url + audioName);
-                    mAudiosDatamodel.add(mSuraDataModel);
+                    String audioName = mAudioEntry.getString("audio_" + i);
+                    mAudioModel.setStr_sudiourl(url + audioName);
+                    mAudiosDatamodel.add(mAudioModel);
                 }
                 // Attached only after a successful parse. position indexes both mAudiosDatamodel
                 // and mQurranDataModelList, so the two must list surahs in the same order.
@@ -262,9 +262,9 @@ public class AudioSurahName_Acitivity extends AppCompatActivity implements View.
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        // i is a buffering percentage from 0 to 100, the same scale the seek progress uses.
-        seekBar.setSecondaryProgress(i);
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        // percent is a buffering percentage from 0 to 100, the same scale the seek progress uses.
+        seekBar.setSecondaryProgress(percent);
     }
 
     @Override

@@ -131,8 +131,8 @@ public class ReadSurah_Activity extends AppCompatActivity implements MediaPlayer
 
         myParahListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                chkSelection(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                chkSelection(position);
             }
         });
 
